@@ -2,13 +2,9 @@
 package yesman.epicfight.client.world.capabilites.entitypatch.player;
 
 public class LocalPlayerPatch {
-    private boolean epicFightMode;
+    public boolean epicFightMode;
 
     public boolean isEpicFightMode() {
         return epicFightMode;
-    }
-
-    public void setEpicFightMode(boolean epicFightMode) {
-        this.epicFightMode = epicFightMode;
     }
 }

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's render buffers.
+package net.minecraft.client.renderer;
+
+public class MultiBufferSource {
+}
