@@ -9,6 +9,6 @@ public final class VivecraftEpicItemRenderFix {
     public VivecraftEpicItemRenderFix() {
         // Config is read once at mod construction, so changes need a restart.
         ClientConfig.loadOrCreate();
-        System.out.println("[Vivecraft Epic Item Render Fix] Loaded Phase 2 VR hand renderer patch.");
+        System.out.println("[Vivecraft Epic Item Render Fix] Loaded VR hand renderer patch.");
     }
 }
