@@ -5,8 +5,7 @@ public enum RenderPass {
     LEFT,
     RIGHT,
     CENTER,
-    THIRD,
-    CAMERA;
+    THIRD;
 
     public static boolean isFirstPerson(RenderPass pass) {
         return pass == LEFT || pass == RIGHT || pass == CENTER;
